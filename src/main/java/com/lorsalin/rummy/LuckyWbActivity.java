@@ -280,7 +280,6 @@ public class LuckyWbActivity extends Activity {
         myWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView webView, final SslErrorHandler handler, SslError error) {
-                super.onReceivedSslError(webView, handler, error);
                 try {
                     if (!activity.isDestroyed()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
