@@ -33,7 +33,6 @@ public class FileHelper {
     }
 
     public static long getFileSize(String path) {
-        File file = new File(path);
-        return file.isFile() ? file.length() : 0;
+        return new File(path).length();
     }
 }
