@@ -34,7 +34,7 @@ public abstract class AppState {
                     // Keep everything after the '?' as the deep link parameters
                     final String uriString = uri.toString();
                     final int index = uriString.indexOf("?");
-                    final String query = uriString.substring(index + 1);
+                    final String query = index < 0 ? "" : uriString.substring(index + 1);
 
                     deepLinkParams = query;
                     Logger.info("initLuckyDeepLinkApp:" + deepLinkParams);

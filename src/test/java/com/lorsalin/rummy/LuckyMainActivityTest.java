@@ -39,6 +39,9 @@ public class LuckyMainActivityTest {
         launch(link);
 
         assertEquals("room=7&ref=abc", AppState.deepLinkParams);
+
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("rummy://open")).addCategory(Intent.CATEGORY_BROWSABLE));
+        assertEquals("", AppState.deepLinkParams);
     }
 
     @Test
