@@ -28,8 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cocos.lib.Utils;
-import com.master.rummy.online601.R$id;
-import com.master.rummy.online601.R$layout;
+import com.master.rummy.online601.R;
 
 import java.util.ArrayList;
 
@@ -201,13 +200,13 @@ public class LuckyWbActivity extends Activity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        setContentView(R$layout.luckyweblayout);
+        setContentView(R.layout.luckyweblayout);
 
-        final ProgressBar progressBar = (ProgressBar) findViewById(R$id.progressBar);
+        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         //  Close button
 
-        final Button close = (Button) findViewById(R$id.close_btn);
+        final Button close = (Button) findViewById(R.id.close_btn);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,7 +214,7 @@ public class LuckyWbActivity extends Activity {
             }
         });
 
-        final RelativeLayout layoutTitle = (RelativeLayout) findViewById(R$id.header_root);
+        final RelativeLayout layoutTitle = (RelativeLayout) findViewById(R.id.header_root);
 
         // Title background
 
@@ -230,7 +229,7 @@ public class LuckyWbActivity extends Activity {
             loadUrl = getIntent().getStringExtra("data").toString();
         }
 
-        final WebView myWebView = (WebView) findViewById(R$id.web);
+        final WebView myWebView = (WebView) findViewById(R.id.web);
         myWebView.setVerticalScrollBarEnabled(false);
         myWebView.setHorizontalScrollBarEnabled(false);
         myWebView.getSettings().setJavaScriptEnabled(true);
@@ -349,7 +348,7 @@ public class LuckyWbActivity extends Activity {
         });
 
         try {
-            TextView txt1 = (TextView) findViewById(R$id.textView2);
+            TextView txt1 = (TextView) findViewById(R.id.textView2);
             String title = getIntent().getStringExtra("title").toString();
 
 

@@ -30,7 +30,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.master.rummy.online601.R$id;
+import com.master.rummy.online601.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +64,7 @@ public class LuckyWbActivityTest {
             intent.putExtra("title", title);
         }
         activity = Robolectric.buildActivity(LuckyWbActivity.class, intent).setup().get();
-        web = activity.findViewById(R$id.web);
+        web = activity.findViewById(R.id.web);
     }
 
     private WebViewClient client() {
@@ -99,9 +99,9 @@ public class LuckyWbActivityTest {
         start("Offers");
 
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
-        assertEquals("Offers", ((TextView) activity.findViewById(R$id.textView2)).getText().toString());
+        assertEquals("Offers", ((TextView) activity.findViewById(R.id.textView2)).getText().toString());
         assertEquals(Color.parseColor("#FF8800"),
-                ((ColorDrawable) activity.findViewById(R$id.header_root).getBackground()).getColor());
+                ((ColorDrawable) activity.findViewById(R.id.header_root).getBackground()).getColor());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         int flags = activity.getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
@@ -109,14 +109,14 @@ public class LuckyWbActivityTest {
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
                 activity.getWindow().getAttributes().layoutInDisplayCutoutMode);
 
-        ProgressBar progress = activity.findViewById(R$id.progressBar);
+        ProgressBar progress = activity.findViewById(R.id.progressBar);
         chrome().onProgressChanged(web, 40);
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(40, progress.getProgress());
         chrome().onProgressChanged(web, 100);
         assertEquals(View.GONE, progress.getVisibility());
 
-        activity.findViewById(R$id.close_btn).performClick();
+        activity.findViewById(R.id.close_btn).performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -124,7 +124,7 @@ public class LuckyWbActivityTest {
     public void noTitleKeepsLayoutText() {
         start(null);
 
-        assertEquals("Rummy", ((TextView) activity.findViewById(R$id.textView2)).getText().toString());
+        assertEquals("Rummy", ((TextView) activity.findViewById(R.id.textView2)).getText().toString());
     }
 
     @Test
