@@ -202,11 +202,11 @@ public class LuckyWbActivity extends Activity {
 
         setContentView(R.layout.luckyweblayout);
 
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        final ProgressBar progressBar = findViewById(R.id.progressBar);
 
         //  Close button
 
-        final Button close = (Button) findViewById(R.id.close_btn);
+        final Button close = findViewById(R.id.close_btn);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +214,7 @@ public class LuckyWbActivity extends Activity {
             }
         });
 
-        final RelativeLayout layoutTitle = (RelativeLayout) findViewById(R.id.header_root);
+        final RelativeLayout layoutTitle = findViewById(R.id.header_root);
 
         // Title background
 
@@ -226,10 +226,10 @@ public class LuckyWbActivity extends Activity {
 
         String loadUrl = "";
         if (getIntent() != null && getIntent().getStringExtra("data") != null) {
-            loadUrl = getIntent().getStringExtra("data").toString();
+            loadUrl = getIntent().getStringExtra("data");
         }
 
-        final WebView myWebView = (WebView) findViewById(R.id.web);
+        final WebView myWebView = findViewById(R.id.web);
         myWebView.setVerticalScrollBarEnabled(false);
         myWebView.setHorizontalScrollBarEnabled(false);
         myWebView.getSettings().setJavaScriptEnabled(true);
@@ -348,7 +348,7 @@ public class LuckyWbActivity extends Activity {
         });
 
         try {
-            TextView txt1 = (TextView) findViewById(R.id.textView2);
+            TextView txt1 = findViewById(R.id.textView2);
             String title = getIntent().getStringExtra("title").toString();
 
 
@@ -360,7 +360,7 @@ public class LuckyWbActivity extends Activity {
             e.printStackTrace();
         }
 
-        myWebView.addJavascriptInterface(new LuckyWbActivity.ShareBridge(), "share");
+        myWebView.addJavascriptInterface(new ShareBridge(), "share");
 
         ActivityHelper.of(this).setup();
     }
