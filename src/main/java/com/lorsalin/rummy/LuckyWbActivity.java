@@ -301,11 +301,11 @@ public class LuckyWbActivity extends Activity {
                         });
                         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
-                            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                                 // Back key released: cancel the page load
                                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                                     handler.cancel();
-                                    arg0.dismiss();
+                                    dialog.dismiss();
                                     return true;
                                 }
                                 return false;
